@@ -204,7 +204,7 @@ public class AppRater {
     public String marketErrorText;
     public String mailErrorText;
 
-    private void showBlockDialog(Activity activity) {
+    public void showBlockDialog(Activity activity) {
 
         // The flag is set but this class never resets it or reads it.
         setDialogShowing(true);

@@ -21,7 +21,7 @@ final class BlockConfirmListener implements DialogInterface.OnClickListener {
     /**
      * The first parameter is an AppRater, whatever its name says.
      */
-    public static OnClickListener create(AppRater mainActivity, Activity activity) {
+    public static DialogInterface.OnClickListener create(AppRater mainActivity, Activity activity) {
         return new BlockConfirmListener(mainActivity, activity);
     }
 

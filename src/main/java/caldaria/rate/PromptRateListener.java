@@ -22,7 +22,7 @@ final class PromptRateListener implements DialogInterface.OnClickListener {
     this.activity = activity;
   }
 
-  public static OnClickListener create(RatePrompt ratePrompt, Runnable runnable, AppRater appRater, Activity activity) {
+  public static DialogInterface.OnClickListener create(RatePrompt ratePrompt, Runnable runnable, AppRater appRater, Activity activity) {
     return new PromptRateListener(ratePrompt, runnable, appRater, activity);
   }
 

@@ -21,7 +21,7 @@ final class RateConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Static factory that keeps the constructor private.
      */
-    public static OnClickListener create(AppRater appRater, Activity activity) {
+    public static DialogInterface.OnClickListener create(AppRater appRater, Activity activity) {
         return new RateConfirmListener(appRater, activity);
     }
 

@@ -6,6 +6,8 @@ import caldaria.util.LogUtils;
 
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -38,9 +40,22 @@ public class OkHttpHelper {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 256 * 1024 * 1024 = 268,435,456 bytes of disk cache.
         Cache cache = new Cache(cacheDir,256 * 1024 * 1024);
-        builder.a(9, TimeUnit.SECONDS)
+        builder.connectTimeout(9, TimeUnit.SECONDS)
                .connectionPool(connectionPool)
-               .a(true).cache(cache);
+               .retryOnConnectionFailure(true).cache(cache);
+        // The weather.server setting, when given, sends every request to that address instead.
+        final HttpUrl server = HttpUrl.parse(System.getProperty("weather.server", ""));
+        if (server != null) {
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    HttpUrl url = request.url().newBuilder().scheme(server.scheme())
+                            .host(server.host()).port(server.port()).build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                }
+            });
+        }
         client = builder.build();
     }
 

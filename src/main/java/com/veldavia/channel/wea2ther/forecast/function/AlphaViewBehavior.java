@@ -2,7 +2,7 @@ package com.veldavia.channel.wea2ther.forecast.function;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.u;
+import android.support.v4.view.ScrollingView;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -43,7 +43,7 @@ public class AlphaViewBehavior<T extends Toolbar> extends CoordinatorLayout.Beha
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, T child, View target,
                                int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        if (target instanceof u) {
+        if (target instanceof ScrollingView) {
             float offset = ((NestedScrollView) target).computeVerticalScrollOffset();
             Log.d("abc", "" + offset);
 

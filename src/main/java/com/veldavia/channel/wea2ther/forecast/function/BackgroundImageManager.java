@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,14 +46,14 @@ public class BackgroundImageManager {
         return loading != null && loading;
     }
 
-    public void displayCityImage(String woeid, ImageView imageView, a_2 loadingListener) {
+    public void displayCityImage(String woeid, ImageView imageView, ImageLoadingListener loadingListener) {
         // Builds fresh display options on every call rather than sharing one instance.
-        c_2 options = new c_2.a_2().a(false).b(true).a();
-        d_2.a().a(getCityImageUrl(woeid), imageView, options, loadingListener);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
+        ImageLoader.getInstance().displayImage(getCityImageUrl(woeid), imageView, options, loadingListener);
     }
 
-    public void downLoadCityImage(String woeid, a_2 loadingListener) {
-        d_2.a().a(getCityImageUrl(woeid), new a_2() {
+    public void downLoadCityImage(String woeid, ImageLoadingListener loadingListener) {
+        ImageLoader.getInstance().loadImage(getCityImageUrl(woeid), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 // The map key comes from the URL handed back by the loader, not from the woeid
@@ -63,7 +63,7 @@ public class BackgroundImageManager {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, b_2 failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 // On failure, completion and cancel the caller is notified before the flag clears,
                 // so a listener that checks isLoadingCityImage still sees true.
                 loadingListener.onLoadingFailed(s, view, failReason);
@@ -86,7 +86,7 @@ public class BackgroundImageManager {
 
     public String getCityImageUrl(String woeid) {
         String url = String.format(CITY_IMAGE_ADDRESS_FORMAT, woeid);
-        caldaria.e.a_2.a("city image:" + url);
+        caldaria.util.LogUtils.log("city image:" + url);
         return url;
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.veldavia.channel.wea2ther.forecast.R;
 
-import caldaria.e.d_2;
+import caldaria.util.ScreenUtils;
 
 /**
  * Runs a three-step overlay tutorial attached to the activity's decor view. init must be called
@@ -118,9 +118,9 @@ public class GuideHelper {
 
         decorView.addView(guideFl);
         View child = guideFl.getChildAt(1);
-        // The top offset is the larger of the mdp118 dimension and the value from d_2.a, then
+        // The top offset is the larger of the mdp118 dimension and the value from ScreenUtils.getStatusBarHeight, then
         // viewRect.top is added, placing the content below the highlighted area.
-        int offset = Math.max(guideFl.getContext().getResources().getDimensionPixelOffset(R.dimen.mdp118), d_2.a(guideFl.getContext()));
+        int offset = Math.max(guideFl.getContext().getResources().getDimensionPixelOffset(R.dimen.mdp118), ScreenUtils.getStatusBarHeight(guideFl.getContext()));
         child.setPadding(child.getPaddingLeft(), offset + child.getPaddingTop() + viewRect.top, child.getPaddingRight(), child.getPaddingBottom());
 
         // Consuming every touch on the first child keeps input from reaching the screen underneath

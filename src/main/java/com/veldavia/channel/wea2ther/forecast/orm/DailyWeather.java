@@ -1,6 +1,6 @@
 package com.veldavia.channel.wea2ther.forecast.orm;
 
-import com.orm.d_2;
+import com.orm.SugarRecord;
 import com.veldavia.channel.wea2ther.forecast.dataweather.complate.CompleteWeatherData;
 import com.veldavia.channel.wea2ther.forecast.dataweather.simple.SimpleWeatherData;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One stored summary row per city and per day, keyed by woeid plus a "yyyy-MM-dd" dateKey.
  */
-public class DailyWeather extends d_2 {
+public class DailyWeather extends SugarRecord {
     public String dateKey;// yyyy-MM-dd
     public String woeid;
     public int high;
@@ -58,7 +58,7 @@ public class DailyWeather extends d_2 {
      */
     public static DailyWeather getYesterDay(String woeid) {
         String todayDateKey = getDateKey(Calendar.getInstance().getTime());
-        List<DailyWeather> dailyWeatherList = d_2.find(DailyWeather.class, "dateKey = ? and woeid = ?", todayDateKey, woeid);
+        List<DailyWeather> dailyWeatherList = SugarRecord.find(DailyWeather.class, "dateKey = ? and woeid = ?", todayDateKey, woeid);
         if (dailyWeatherList == null || dailyWeatherList.size() == 0) {
             return null;
         }
@@ -71,8 +71,8 @@ public class DailyWeather extends d_2 {
      */
     public static void saveDailyWeather(String woeid, CompleteWeatherData weatherData) {
         String todayDateKey = getDateKey(Calendar.getInstance().getTime());
-        d_2.deleteAll(DailyWeather.class, "dateKey = ? and woeid = ?", todayDateKey, woeid);
-        d_2.save(new DailyWeather().set(woeid, weatherData, todayDateKey));
+        SugarRecord.deleteAll(DailyWeather.class, "dateKey = ? and woeid = ?", todayDateKey, woeid);
+        SugarRecord.save(new DailyWeather().set(woeid, weatherData, todayDateKey));
     }
 
     /**
@@ -80,7 +80,7 @@ public class DailyWeather extends d_2 {
      */
     public static void saveDailyWeather(String woeid, SimpleWeatherData weatherData) {
         String todayDateKey = getDateKey(Calendar.getInstance().getTime());
-        d_2.deleteAll(DailyWeather.class, "dateKey = ? and woeid = ?", todayDateKey, woeid);
-        d_2.save(new DailyWeather().set(woeid, weatherData, todayDateKey));
+        SugarRecord.deleteAll(DailyWeather.class, "dateKey = ? and woeid = ?", todayDateKey, woeid);
+        SugarRecord.save(new DailyWeather().set(woeid, weatherData, todayDateKey));
     }
 }

@@ -1,6 +1,6 @@
 package com.veldavia.channel.wea2ther.forecast.orm;
 
-import com.orm.d_2;
+import com.orm.SugarRecord;
 import com.veldavia.channel.wea2ther.forecast.dataweather.city.DataCity;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Saved city, with woeid as its identity.
  */
-public class OrmCity extends d_2 {
+public class OrmCity extends SugarRecord {
     public String woeid;
     public boolean preferred;
     public String countryContent;
@@ -19,13 +19,13 @@ public class OrmCity extends d_2 {
 
     /**
      * Equality and the hash use only woeid, so two rows with the same woeid count as equal. A null
-     * woeid throws here.
+     * woeid, as Sugar's row loading has before the fields are read, equals nothing.
      */
     @Override
     public boolean equals(Object o) {
         if (o != null && o instanceof OrmCity) {
             OrmCity city = ((OrmCity) o);
-            return woeid.equals(city.woeid);
+            return woeid != null && woeid.equals(city.woeid);
         } else {
             return false;
         }
@@ -33,14 +33,14 @@ public class OrmCity extends d_2 {
 
     @Override
     public int hashCode() {
-        return woeid.hashCode();
+        return woeid == null ? 0 : woeid.hashCode();
     }
 
     /**
      * Returns the first row with preferred set, or null if no city is preferred.
      */
     public static OrmCity getDefaultCity() {
-        List<OrmCity> cities = d_2.find(OrmCity.class, "preferred > ?", "0");
+        List<OrmCity> cities = SugarRecord.find(OrmCity.class, "preferred > ?", "0");
         if (cities == null || cities.size() == 0) {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.veldavia.channel.wea2ther.forecast.orm;
 
-import com.orm.d_2;
+import com.orm.SugarRecord;
 import com.veldavia.channel.wea2ther.forecast.dataweather.complate.CompleteWeatherConverter;
 import com.veldavia.channel.wea2ther.forecast.dataweather.complate.CompleteWeatherData;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Cached raw JSON of the last full response, one row per woeid.
  */
-public class PriWeather extends d_2 {
+public class PriWeather extends SugarRecord {
     public String woeid;
     public String jsonResponse;
     public long lastUpdateUtcTime;
@@ -31,9 +31,9 @@ public class PriWeather extends d_2 {
         }
         CompleteWeatherData completeWeatherData = null;
         try {
-            completeWeatherData = CompleteWeatherConverter.convert(com.a.a.a_2.b(lastWeatharList.get(0).jsonResponse));
+            completeWeatherData = CompleteWeatherConverter.convert(com.alibaba.fastjson.JSON.parseObject(lastWeatharList.get(0).jsonResponse));
         } catch (Exception e) {
-            caldaria.e.a_2.a(e);
+            caldaria.util.LogUtils.log(e);
         }
         return completeWeatherData;
     }

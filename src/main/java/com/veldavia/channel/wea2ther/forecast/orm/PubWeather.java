@@ -1,6 +1,6 @@
 package com.veldavia.channel.wea2ther.forecast.orm;
 
-import com.orm.d_2;
+import com.orm.SugarRecord;
 import com.veldavia.channel.wea2ther.forecast.dataweather.simple.PublicWeatherConverter;
 import com.veldavia.channel.wea2ther.forecast.dataweather.simple.SimpleWeatherData;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Cached raw JSON of the last simple response, one row per woeid.
  */
-public class PubWeather extends d_2 {
+public class PubWeather extends SugarRecord {
     public String woeid;
     public String jsonResponse;
     public long lastUpdateUtcTime;
@@ -31,9 +31,9 @@ public class PubWeather extends d_2 {
         }
         SimpleWeatherData simpleWeatherData = null;
         try {
-            simpleWeatherData = PublicWeatherConverter.convert(com.a.a.a_2.b(lastWeatharList.get(0).jsonResponse));
+            simpleWeatherData = PublicWeatherConverter.convert(com.alibaba.fastjson.JSON.parseObject(lastWeatharList.get(0).jsonResponse));
         } catch (Exception e) {
-            caldaria.e.a_2.a(e);
+            caldaria.util.LogUtils.log(e);
         }
         return simpleWeatherData;
     }

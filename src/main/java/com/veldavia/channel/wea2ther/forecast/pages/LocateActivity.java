@@ -21,9 +21,9 @@ import com.veldavia.channel.wea2ther.forecast.orm.OrmCity;
 import com.veldavia.channel.wea2ther.forecast.pages.city.AddCityActivity;
 
 import caldaria.pages.BaseActivity;
-import caldaria.util.ErrorLog;
+import caldaria.util.LogUtils;
 import caldaria.util.PermissionHelper;
-import caldaria.util.RxUtil;
+import caldaria.util.RxUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -176,7 +176,7 @@ public class LocateActivity extends BaseActivity {
         CityApi.getCityByLatLongTAysn(String.valueOf(latitude)
                 , String.valueOf(longt)
                 , Locale.getDefault().getLanguage())
-                .compose(RxUtil.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(
                         new Subscriber<DataCity>() {
@@ -186,7 +186,7 @@ public class LocateActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                ErrorLog.log(e);
+                                LogUtils.log(e);
                                 startActivity(new Intent(getApplicationContext(), AddCityActivity.class));
                                 finish();
                             }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -43,7 +43,7 @@ import caldaria.ads.TimedInterstitial;
 import caldaria.pages.BaseActivity;
 import caldaria.rate.AppRater;
 import caldaria.rate.RatePrompt;
-import caldaria.util.Logger;
+import caldaria.util.LogUtils;
 import caldaria.util.ScreenUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
         // The drawer fragment is added only on a fresh start. After recreation the fragment
         // manager restores it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(R.id.navigationV, new SettingAndCityFragment(), "SettingAndCityFragment").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.navigationV, new SettingAndCityFragment(), "SettingAndCityFragment").commit();
         }
 
         // The preferred city comes first, so page 0 is always the preferred city. onNewIntent
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
 
         // getCount is 0 when there are no cities, so the EmptyFragment fallback in getItem is only
         // reached if getItem is called with an empty list.
-        weatherPageAdapter = new v(getSupportFragmentManager()) {
+        weatherPageAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (weatherFragments.size() > 0) {
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
         };
         entryViewPager.setAdapter(weatherPageAdapter);
         // The header's last-update text and colours follow whichever page is selected.
-        entryViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        entryViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (weatherFragments.size() > 0) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
@@ -241,6 +241,7 @@ public class MainActivity extends BaseActivity {
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());
         RxBus.get().register(this);
+        timerUpdateTime();
     }
 
     @Override
@@ -272,7 +273,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity {
         // The ad is paused before super.onPause, which is the reverse of the order used in
         // onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -291,17 +292,18 @@ public class MainActivity extends BaseActivity {
         // Unregistering from the bus first stops add_city and remove_city events from reaching a
         // destroyed activity.
         RxBus.get().unregister(this);
+        updateTimeStrTimer.cancel();
         if (adView != null) {
             adView.setAdListener(null);
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -444,11 +446,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openDrawer() {
-        drawerLayout.a(Gravity.START, true);
+        drawerLayout.openDrawer(Gravity.START, true);
     }
 
     public void closeDrawer() {
-        drawerLayout.b(Gravity.START, true);
+        drawerLayout.closeDrawer(Gravity.START, true);
     }
 
     public void refreshComplete() {
@@ -456,10 +458,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             FlurryEvent.showCityList();
         }
     }
@@ -472,13 +474,13 @@ public class MainActivity extends BaseActivity {
         int bgColor = ContextCompat.getColor(this, R.color.default_ptr_bg);
         int fgColor = Color.WHITE;
         if (palette != null) {
-            Palette.Swatch swatch = palette.b();
+            Palette.Swatch swatch = palette.getVibrantSwatch();
             if (swatch == null) {
-                swatch = palette.a();
+                swatch = palette.getMutedSwatch();
             }
             if (swatch != null) {
-                fgColor = swatch.e();
-                bgColor = swatch.a();
+                fgColor = swatch.getTitleTextColor();
+                bgColor = swatch.getRgb();
             }
         }
 
@@ -491,8 +493,8 @@ public class MainActivity extends BaseActivity {
         // The index is captured now because ormCities can change before the drawer closes. It is
         // -1 if the city is unknown.
         final int i = ormCities.indexOf(weatherCity);
-        if (drawerLayout.g(Gravity.START)) {
-            DrawerLayout.f drawerListener = new DrawerLayout.f() {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View view, float slideOffset) {
 
@@ -506,7 +508,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onDrawerClosed(View view) {
                     entryViewPager.setCurrentItem(i, true);
-                    drawerLayout.b(this);
+                    drawerLayout.removeDrawerListener(this);
                 }
 
                 @Override
@@ -514,8 +516,8 @@ public class MainActivity extends BaseActivity {
 
                 }
             };
-            drawerLayout.a(drawerListener);
-            drawerLayout.f(Gravity.START);
+            drawerLayout.addDrawerListener(drawerListener);
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             entryViewPager.setCurrentItem(i, true);
         }
@@ -560,7 +562,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.logError(e);
+                        LogUtils.log(e);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldavia.channel.wea2ther.forecast.R;
 import com.veldavia.channel.wea2ther.forecast.function.FlurryEvent;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Page listing recommended apps in a four-column grid; tapping a cell or its download label opens
  * that app's store page.
  */
-public class RecommendViewHolder extends caldaria.pages.b_2 {
+public class RecommendViewHolder extends caldaria.pages.BaseFragment {
     View contentView;
     BaseActivity activity;
     @BindView(R.id.moreAppRv) RecyclerView moreAppRv;
@@ -47,7 +47,7 @@ public class RecommendViewHolder extends caldaria.pages.b_2 {
         public void onClick(View v) {
             // The download label sits inside the item view, so its parent is the item whose
             // adapter position is looked up.
-            int position = moreAppRv.f((View) v.getParent());
+            int position = moreAppRv.getChildAdapterPosition((View) v.getParent());
             MoreItem item = moreItemList.get(position);
             go2(item, getActivity());
         }
@@ -58,7 +58,7 @@ public class RecommendViewHolder extends caldaria.pages.b_2 {
         public void onClick(View v) {
             // Whole-cell taps use the clicked view itself, since the listener is set on the
             // holder's item view.
-            int position = moreAppRv.f(v);
+            int position = moreAppRv.getChildAdapterPosition(v);
             MoreItem item = moreItemList.get(position);
             go2(item, getActivity());
         }
@@ -82,17 +82,17 @@ public class RecommendViewHolder extends caldaria.pages.b_2 {
         moreItemList.add(new MoreItem("Emoticons For Android", "com.ef.emoji.Emoticons","more/word-find-512.png"));
 
         Paint splitVPaint = new Paint();
-        splitVPaint.setColor(android.support.v4.content.a_2.c(getActivity(), R.color.split_light));
-        RecyclerView.g decoration = new RecyclerView.g() {
+        splitVPaint.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.split_light));
+        RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.r state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 Rect rect = new Rect();
                 int count = parent.getChildCount();
                 for (int i = 0; i < count; i++) {
                     View child = parent.getChildAt(i);
                     // With four columns, positions 3, 7, 11 are the last in their row, so no
                     // vertical divider is drawn on their right edge.
-                    if (parent.f(child) % 4 != 3) {
+                    if (parent.getChildAdapterPosition(child) % 4 != 3) {
                         rect.set(child.getRight(), child.getTop(), child.getRight() + 1, child.getBottom());
                         c.drawRect(rect, splitVPaint);
                     }
@@ -103,23 +103,23 @@ public class RecommendViewHolder extends caldaria.pages.b_2 {
             }
 
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Offsets must match onDraw: one pixel on the right except the last column, one
                 // pixel below every cell, so the lines land in reserved space.
-                if (parent.f(view) % 4 != 3) {
+                if (parent.getChildAdapterPosition(view) % 4 != 3) {
                     outRect.right = 1;
                 }
                 outRect.bottom = 1;
             }
         };
 
-        moreAppRv.a(decoration);
+        moreAppRv.addItemDecoration(decoration);
         // The span count 4 must stay in step with the modulo 4 used by the divider.
         moreAppRv.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         moreAppRv.setAdapter(new MoreAdapter());
     }
 
-    class MoreAdapter extends RecyclerView.a_2<MoreItemHolder> {
+    class MoreAdapter extends RecyclerView.Adapter<MoreItemHolder> {
 
         @Override
         public MoreItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -137,11 +137,11 @@ public class RecommendViewHolder extends caldaria.pages.b_2 {
             holder.nameTv.setText(item.name);
             // Called before loading so a recycled icon view does not keep showing an earlier
             // request's image.
-            d_2.a().a(holder.iconIv);
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconIv);
             // Builds an assets scheme URI for the image loader from the asset path.
-            String imageUri = com.b.a.b.d.b_2.a_2.ASSETS.b(item.assetName);
-            com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2().a(true).a();
-            d_2.a().a(imageUri, holder.iconIv, options);
+            String imageUri = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ASSETS.wrap(item.assetName);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).build();
+            ImageLoader.getInstance().displayImage(imageUri, holder.iconIv, options);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class RecommendViewHolder extends caldaria.pages.b_2 {
         String assetName;
     }
 
-    static class MoreItemHolder extends caldaria.pages.a_2 {
+    static class MoreItemHolder extends caldaria.pages.BaseHolder {
         @BindView(R.id.iconIv) ImageView iconIv;
         @BindView(R.id.nameTv) TextView nameTv;
         @BindView(R.id.downloadTv) TextView downloadTv;

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ag;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
 import com.veldavia.channel.wea2ther.forecast.R;
@@ -21,8 +21,8 @@ import com.veldavia.channel.wea2ther.forecast.pages.MainActivity;
 import com.veldavia.channel.wea2ther.forecast.pages.weather.WeatherInfo;
 import com.veldavia.channel.wea2ther.forecast.pages.weather.WeatherInfoHelper;
 
-import caldaria.e.a_2;
-import caldaria.e.e;
+import caldaria.util.LogUtils;
+import caldaria.util.TimeUtils;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ public class WeatherNotificationService extends IntentService {
     static final String stop_notification = "stop_notification";
     static final int private_data_ok = 0;
     static final int public_data_ok = 1;
-    Timer timer;
+    static Timer timer;
 
     public static void startNotification(Context context) {
         Intent intent = new Intent(context, WeatherNotificationService.class);
@@ -90,9 +90,9 @@ public class WeatherNotificationService extends IntentService {
                     simpleWeatherData = YahooPublicApi.getWeatherData(ormCity.woeid);
                     handler.sendEmptyMessage(public_data_ok);
                 } catch (IOException e) {
-                    a_2.a(e);
+                    LogUtils.log(e);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    LogUtils.log(e);
                 }
             }
         }
@@ -123,26 +123,26 @@ public class WeatherNotificationService extends IntentService {
         views.setTextViewText(R.id.appNameTv,
                 getString(R.string.app_name));
         views.setTextViewText(R.id.updateTimeTv,
-                e.a(Calendar.getInstance()));
+                TimeUtils.formatTime(Calendar.getInstance()));
         views.setTextViewText(R.id.temperatureTv, helper.getTemperature());
         views.setTextViewText(R.id.highLowTv, helper.getHighLowTemperature());
         views.setOnClickPendingIntent(R.id.pendingLl,
                 PendingIntent.getActivity(getApplicationContext(), 0, MainActivity.createNotificationIntent(getApplicationContext()), Intent.FLAG_ACTIVITY_NEW_TASK));
         Notification notification =
-                new ag.d_2(getApplicationContext())
-                        .b(false)
-                        .c(getString(R.string.ticker_new_weather))
-                        .a(true)
-                        .b(Notification.PRIORITY_MAX)
-                        .a(R.mipmap.ic_launcher)
-                        .a(views).a();
-        ap.a(getApplicationContext())
-                .a(1, notification);
+                new NotificationCompat.Builder(getApplicationContext())
+                        .setAutoCancel(false)
+                        .setTicker(getString(R.string.ticker_new_weather))
+                        .setOngoing(true)
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContent(views).build();
+        NotificationManagerCompat.from(getApplicationContext())
+                .notify(1, notification);
     }
 
     void clearWeatherNotification() {
-        ap.a(getApplicationContext())
-                .a();
+        NotificationManagerCompat.from(getApplicationContext())
+                .cancelAll();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.veldavia.channel.wea2ther.forecast.dataweather.city;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public class CityConverter {
 
-    public List<DataCity> convertList(e root){
-        e query = root.c("query");
-        e results = query.c("results");
+    public List<DataCity> convertList(JSONObject root){
+        JSONObject query = root.getJSONObject("query");
+        JSONObject results = query.getJSONObject("results");
         // "place" is an array for several matches and a single object for one match
         Object objPlace = results.get("place");
-        if(objPlace instanceof b_2){
-            return convertCityList((b_2) objPlace);
-        }else if(objPlace instanceof e){
-            e place = (e) objPlace;
+        if(objPlace instanceof JSONArray){
+            return convertCityList((JSONArray) objPlace);
+        }else if(objPlace instanceof JSONObject){
+            JSONObject place = (JSONObject) objPlace;
             // Arrays.asList gives a fixed-size list, so the single-match result cannot be added
             // to.
             return Arrays.asList(convertCity(place));
@@ -30,40 +30,40 @@ public class CityConverter {
         return null;
     }
 
-    public List<DataCity> convertCityList(b_2 arrWeather){
+    public List<DataCity> convertCityList(JSONArray arrWeather){
         List<DataCity> ls = new ArrayList<>();
 
         for(int i=0; i<arrWeather.size(); i++){
-            ls.add(convertCity(arrWeather.a(i)));
+            ls.add(convertCity(arrWeather.getJSONObject(i)));
         }
         return ls;
     }
 
-    public DataCity convertCity(e jCity){
-        String name = jCity.e("name");
-        String woeid = jCity.e("woeid");
-        e country = jCity.c("country");
-        e locality1 = jCity.c("locality1");
-        e admin1 = jCity.c("admin1");
-        e admin2 = jCity.c("admin2");
+    public DataCity convertCity(JSONObject jCity){
+        String name = jCity.getString("name");
+        String woeid = jCity.getString("woeid");
+        JSONObject country = jCity.getJSONObject("country");
+        JSONObject locality1 = jCity.getJSONObject("locality1");
+        JSONObject admin1 = jCity.getJSONObject("admin1");
+        JSONObject admin2 = jCity.getJSONObject("admin2");
 
         DataCity c = new DataCity();
         c.name = name;
         c.woeid = woeid;
         // A missing sub-object becomes an empty string, never null.
-        c.locality1Content = locality1!= null ? locality1.e("content") : "";
-        c.countryContent = country!= null ? country.e("content") : "";
-        c.admin1Content = admin1!= null ? admin1.e("content") : "";
-        c.admin2Content = admin2!= null ? admin2.e("content") : "";
+        c.locality1Content = locality1!= null ? locality1.getString("content") : "";
+        c.countryContent = country!= null ? country.getString("content") : "";
+        c.admin1Content = admin1!= null ? admin1.getString("content") : "";
+        c.admin2Content = admin2!= null ? admin2.getString("content") : "";
 
         return c;
     }
 
-    public String convertWoeid(e root){
-        e query = root.c("query");
-        e results = query.c("results");
+    public String convertWoeid(JSONObject root){
+        JSONObject query = root.getJSONObject("query");
+        JSONObject results = query.getJSONObject("results");
         // Reads "place" as one object, so this suits only a single-match result.
-        e city = results.c("place");
-        return city.e("woeid");
+        JSONObject city = results.getJSONObject("place");
+        return city.getString("woeid");
     }
 }

@@ -1,8 +1,8 @@
 package com.veldavia.channel.wea2ther.forecast.dataweather.complate;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 
@@ -10,36 +10,36 @@ public class CompleteWeatherConverter {
     /**
      * Null for null or empty input or a missing "data"; the keys below it are read without checks.
      */
-    public static CompleteWeatherData convert(e jObj){
+    public static CompleteWeatherData convert(JSONObject jObj){
         if(jObj==null||jObj.size()==0 ){
             return null;
         }
 
-        e data = jObj.c("data");
+        JSONObject data = jObj.getJSONObject("data");
         if(data==null){
             return null;
         }
-        b_2 arrWeather = data.d("weathers");
+        JSONArray arrWeather = data.getJSONArray("weathers");
         // Only the first entry of "weathers" is used.
-        e weather = arrWeather.a(0);
+        JSONObject weather = arrWeather.getJSONObject(0);
 
-        String jsObservation = weather.e("observation");
-        e forecasts = weather.c("forecasts");
-        String jsHourly = forecasts.e("hourly");
-        String jsForecast = forecasts.e("daily");
-        String jsPrecipitations = weather.e("precipitations");
-        String jsSunMoon = weather.e("sunAndMoon");
+        String jsObservation = weather.getString("observation");
+        JSONObject forecasts = weather.getJSONObject("forecasts");
+        String jsHourly = forecasts.getString("hourly");
+        String jsForecast = forecasts.getString("daily");
+        String jsPrecipitations = weather.getString("precipitations");
+        String jsSunMoon = weather.getString("sunAndMoon");
 
         // The condition map sits under "meta", beside "weathers" and not inside it.
-        String jsonStringConditionMap = data.c("meta").e("conditionMap");
+        String jsonStringConditionMap = data.getJSONObject("meta").getString("conditionMap");
 
         CompleteWeatherData result  = new CompleteWeatherData();
-        result.observation = a_2.a(jsObservation, CompleteWeather.class);
-        result.hourly = a_2.b(jsHourly, CompleteWeather.class);
-        result.daily = a_2.b(jsForecast, CompleteWeather.class);
-        result.precipitations = a_2.b(jsPrecipitations, Precipitation.class);
-        result.sunAndMoon = a_2.a(jsSunMoon, SunAndMoon.class);
-        result.conditionMap = a_2.a(jsonStringConditionMap, HashMap.class);
+        result.observation = JSON.parseObject(jsObservation, CompleteWeather.class);
+        result.hourly = JSON.parseArray(jsHourly, CompleteWeather.class);
+        result.daily = JSON.parseArray(jsForecast, CompleteWeather.class);
+        result.precipitations = JSON.parseArray(jsPrecipitations, Precipitation.class);
+        result.sunAndMoon = JSON.parseObject(jsSunMoon, SunAndMoon.class);
+        result.conditionMap = JSON.parseObject(jsonStringConditionMap, HashMap.class);
 
         return result;
     }

@@ -2,7 +2,7 @@ package com.veldavia.channel.wea2ther.forecast.dataweather.complate;
 
 import com.veldavia.channel.wea2ther.forecast.dataweather.DateObject;
 
-import caldaria.util.ErrorHandler;
+import caldaria.util.LogUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,12 +18,12 @@ public class ObservationTime {
         Date date;
         try {
             // The text after the last '.' is dropped before parsing. On a parse error the current
-            // time is returned after ErrorHandler.handle.
+            // time is returned after LogUtils.log.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
             // The timestamp must contain a '.', or substring is given -1 and throws.
             date = format.parse(timestamp.substring(0, timestamp.lastIndexOf(".")));
         } catch (ParseException e) {
-            ErrorHandler.handle(e);
+            LogUtils.log(e);
             date = new Date();
         }
         return date;

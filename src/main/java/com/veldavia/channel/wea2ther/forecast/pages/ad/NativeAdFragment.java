@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import caldaria.pages.b_2;
+import caldaria.pages.BaseFragment;
 
 /**
- * Both overrides only pass through to the superclass, so all behaviour comes from b_2.
+ * Both overrides only pass through to the superclass, so all behaviour comes from BaseFragment.
  */
-public class NativeAdFragment extends b_2 {
+public class NativeAdFragment extends BaseFragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
     return super.onCreateView(inflater, container, bundle);

@@ -16,8 +16,8 @@ import com.veldavia.channel.wea2ther.forecast.R;
 import com.veldavia.channel.wea2ther.forecast.dataremote.CityApi;
 import com.veldavia.channel.wea2ther.forecast.dataweather.city.DataCity;
 
-import caldaria.e.a_2;
-import caldaria.e.c_2;
+import caldaria.util.LogUtils;
+import caldaria.util.RxUtils;
 import caldaria.pages.BaseActivity;
 
 import java.util.List;
@@ -51,10 +51,10 @@ public class AddCityActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.city_add_activity);
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     searchView.setIconifiedByDefault(false);
-    searchView.a();
-    searchView.setOnQueryTextListener(new SearchView.c_2() {
+    searchView.onActionViewExpanded();
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override public boolean onQueryTextSubmit(String query) {
         // Removing and then reposting with a 1000 ms delay debounces input: a burst of edits gives
         // one query, one second after the last edit.
@@ -69,9 +69,9 @@ public class AddCityActivity extends BaseActivity {
         // fragment while that fragment is visible, and returns false.
         if (TextUtils.isEmpty(newText)) {
           if (searchResultCityFragment.isVisible()) {
-            getSupportFragmentManager().a()
-                .b(searchResultCityFragment)
-                .b();
+            getSupportFragmentManager().beginTransaction()
+                .hide(searchResultCityFragment)
+                .commit();
           }
           return false;
         } else {
@@ -86,11 +86,11 @@ public class AddCityActivity extends BaseActivity {
     // This runs only on first creation. When state is restored, the framework brings back the
     // fragments, which would otherwise be added a second time.
     if (savedInstanceState == null) {
-      getSupportFragmentManager().a()
-          .a(R.id.hotCityLl, hotCityFragment)
-          .a(R.id.searchPreviewFl, searchResultCityFragment)
-          .b(searchResultCityFragment)
-          .b();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.hotCityLl, hotCityFragment)
+          .add(R.id.searchPreviewFl, searchResultCityFragment)
+          .hide(searchResultCityFragment)
+          .commit();
     }
   }
 
@@ -108,9 +108,9 @@ public class AddCityActivity extends BaseActivity {
    */
   void updateSearchResult(List<DataCity> dataCityList) {
     if (searchResultCityFragment.isHidden()) {
-      getSupportFragmentManager().a()
-          .c(searchResultCityFragment)
-          .b();
+      getSupportFragmentManager().beginTransaction()
+          .show(searchResultCityFragment)
+          .commit();
     }
     searchResultCityFragment.updateCityList(dataCityList);
   }
@@ -130,7 +130,7 @@ public class AddCityActivity extends BaseActivity {
     queryCitySubscription = CityApi.queryCityByNameAsyn(query, Locale.getDefault()
         .getLanguage())
         .compose(bindToLifecycle())
-        .compose(c_2.a())
+        .compose(RxUtils.applySchedulers())
         .subscribe(new Subscriber<List<DataCity>>() {
           @Override public void onCompleted() {
 
@@ -139,7 +139,7 @@ public class AddCityActivity extends BaseActivity {
           // The error path and the success path both clear the progress overlay that queryTask
           // shows.
           @Override public void onError(Throwable e) {
-            a_2.a(e);
+            LogUtils.log(e);
             report(getString(R.string.city_can_not_get_data_retry_again));
             progressFl.setVisibility(View.GONE);
           }

@@ -21,15 +21,15 @@ import com.veldavia.channel.wea2ther.forecast.function.RxBus;
 import com.veldavia.channel.wea2ther.forecast.orm.OrmCity;
 import com.veldavia.channel.wea2ther.forecast.pages.MainActivity;
 
-import caldaria.pages.a_2;
-import caldaria.pages.b_2;
+import caldaria.pages.BaseHolder;
+import caldaria.pages.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class HotCityFragment extends b_2 {
+public class HotCityFragment extends BaseFragment {
   /**
    * This list is static and shared. Every onCreate clears it and refills it from resources, and
    * the adapter and click handler index into it by position.
@@ -88,9 +88,9 @@ public class HotCityFragment extends b_2 {
     hotCityRv.setAdapter(hotCityAdapter);
     hotCityRv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     final int space = (int) getResources().getDimension(R.dimen.mdp36);
-    hotCityRv.a(new RecyclerView.g() {
-      @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        if (parent.f(view) > 2) {
+    hotCityRv.addItemDecoration(new RecyclerView.ItemDecoration() {
+      @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) > 2) {
           outRect.top = space;
         }
       }
@@ -99,7 +99,7 @@ public class HotCityFragment extends b_2 {
 
   View.OnClickListener onItemClickListener = new View.OnClickListener() {
     @Override public void onClick(View v) {
-      int index = hotCityRv.f(v);
+      int index = hotCityRv.getChildAdapterPosition(v);
       DataCity dataCity = HotCityFragment.dataCityList.get(index);
       // A tap on a city that is already saved does nothing.
       if (!fromOrm.contains(dataCity)) {
@@ -138,7 +138,7 @@ public class HotCityFragment extends b_2 {
     getActivity().finish();
   }
 
-  static class HotCityHolder extends a_2 {
+  static class HotCityHolder extends BaseHolder {
     @BindView(R.id.nameTv) TextView nameTv;
 
     public HotCityHolder(View itemView) {
@@ -146,16 +146,16 @@ public class HotCityFragment extends b_2 {
     }
   }
 
-  class HotCityAdapter extends RecyclerView.a_2<RecyclerView.u> {
+  class HotCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    @Override public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.city_hot_grid_item, parent, false);
       view.setOnClickListener(onItemClickListener);
       return new HotCityHolder(view);
     }
 
-    @Override public void onBindViewHolder(RecyclerView.u holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       DataCity dataCity = dataCityList.get(position);
       HotCityHolder hotCityHolder = (HotCityHolder) holder;
       hotCityHolder.nameTv.setText(dataCity.name);

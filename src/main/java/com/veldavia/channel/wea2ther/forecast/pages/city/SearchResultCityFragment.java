@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the city search results as a list; tapping a row saves that city and restarts
  * MainActivity.
  */
-public class SearchResultCityFragment extends caldaria.pages.b_2 {
+public class SearchResultCityFragment extends caldaria.pages.BaseFragment {
 
     List<DataCity> dataCityList = new ArrayList<>();
     private CityAdapter cityAdapter;
@@ -40,7 +40,7 @@ public class SearchResultCityFragment extends caldaria.pages.b_2 {
         public void onClick(View view) {
             // The row view is mapped back to its index in dataCityList, so the list must not
             // change between binding and the click.
-            int position = cityRv.f(view);
+            int position = cityRv.getChildAdapterPosition(view);
             DataCity cityContent = dataCityList.get(position);
             // close keyboard
             InputMethodManager inputManager = (InputMethodManager)
@@ -67,22 +67,22 @@ public class SearchResultCityFragment extends caldaria.pages.b_2 {
         cityAdapter = new CityAdapter();
         cityRv.setAdapter(cityAdapter);
         final Paint deliverPaint = new Paint();
-        deliverPaint.setColor(android.support.v4.content.a_2.c(getContext(), R.color.citySearchCityDeliver));
+        deliverPaint.setColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.citySearchCityDeliver));
         cityRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Draws a 1px divider above every row except the first; the offset and the drawing must
         // agree on that rule.
-        cityRv.a(new RecyclerView.g() {
+        cityRv.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             Rect rect = new Rect();
 
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.r state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 int childCount = parent.getChildCount();
                 for (int i = 0; i < childCount; ++i) {
                     View view = parent.getChildAt(i);
 
                     // Position 0 is skipped so no line is drawn above the first row.
-                    if (parent.f(view) > 0) {
+                    if (parent.getChildAdapterPosition(view) > 0) {
                         // The 1px band just above the row's top matches the top offset reserved in
                         // getItemOffsets.
                         int dividerTop = view.getTop() - 1;
@@ -97,8 +97,8 @@ public class SearchResultCityFragment extends caldaria.pages.b_2 {
             }
 
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-                if (parent.f(view) > 0) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     // Reserves 1px above each row after the first so the divider drawn in onDraw
                     // does not overlap row content.
                     outRect.top = 1;
@@ -146,7 +146,7 @@ public class SearchResultCityFragment extends caldaria.pages.b_2 {
         getActivity().finish();
     }
 
-    class CityAdapter extends RecyclerView.a_2<CityHolder> {
+    class CityAdapter extends RecyclerView.Adapter<CityHolder> {
 
         @Override
         public CityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -180,7 +180,7 @@ public class SearchResultCityFragment extends caldaria.pages.b_2 {
         }
     }
 
-    static class CityHolder extends caldaria.pages.a_2 {
+    static class CityHolder extends caldaria.pages.BaseHolder {
 
         @BindView(R.id.nameCountryTv)
         TextView nameCountryTv;

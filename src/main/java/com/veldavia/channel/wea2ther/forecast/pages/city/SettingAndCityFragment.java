@@ -32,8 +32,8 @@ import com.veldavia.channel.wea2ther.forecast.pages.weather.WeatherInfo;
 import com.veldavia.channel.wea2ther.forecast.pages.weather.WeatherInfoHelper;
 import com.veldavia.channel.wea2ther.forecast.service.WeatherNotificationService;
 
-import caldaria.util.ErrorLogger;
-import caldaria.util.SchedulerUtil;
+import caldaria.util.LogUtils;
+import caldaria.util.RxUtils;
 import caldaria.pages.BaseFragment;
 import caldaria.pages.BaseHolder;
 import caldaria.rate.AppRater;
@@ -90,7 +90,7 @@ public class SettingAndCityFragment extends BaseFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every row but the first gets a top gap, so the list starts flush and rows are
                 // spaced by the mdp24 offset.
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position > 0) {
                     outRect.top = offsetV;
                 }
@@ -210,8 +210,8 @@ public class SettingAndCityFragment extends BaseFragment {
                 editCityHolder.itemView.setOnClickListener(onCityItemClickListener);
 
                 editCityHolder.itemView.setBackgroundResource(R.drawable.edit_city_bg);
-                editCityHolder.conditionTv.setTextColor(android.support.v4.content.a_2.c(getContext(), R.color.setting_set_preferred_text));
-                editCityHolder.nameTv.setTextColor(android.support.v4.content.a_2.c(getContext(), R.color.setting_set_preferred_text));
+                editCityHolder.conditionTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.setting_set_preferred_text));
+                editCityHolder.nameTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.setting_set_preferred_text));
                 editCityHolder.actionIv.setBackgroundResource(R.drawable.edit_city_bottom_bg);
                 editCityHolder.actionIv.setImageResource(R.mipmap.city_ic_delete);
             } else if (viewType == type_city_preferred) {
@@ -232,8 +232,8 @@ public class SettingAndCityFragment extends BaseFragment {
                 editCityHolder.itemView.setOnClickListener(onCityItemClickListener);
 
                 editCityHolder.itemView.setBackgroundResource(R.drawable.setting_city_bg);
-                editCityHolder.conditionTv.setTextColor(android.support.v4.content.a_2.c(getContext(), R.color.setting_set_preferred_text));
-                editCityHolder.nameTv.setTextColor(android.support.v4.content.a_2.c(getContext(), R.color.setting_set_preferred_text));
+                editCityHolder.conditionTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.setting_set_preferred_text));
+                editCityHolder.nameTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.setting_set_preferred_text));
                 editCityHolder.actionIv.setBackgroundResource(R.drawable.setting_city_bottom_bg);
                 editCityHolder.actionIv.setImageResource(R.mipmap.city_set_preferred);
             }
@@ -311,7 +311,7 @@ public class SettingAndCityFragment extends BaseFragment {
         public void onClick(View v) {
             // The clicked row's adapter position indexes the city list, which is valid because
             // city rows come before the add row.
-            int position = cityRv.f(v);
+            int position = cityRv.getChildAdapterPosition(v);
 
             MainActivity activity = (MainActivity) getActivity();
             OrmCity city = ormCityList.get(position);
@@ -337,7 +337,7 @@ public class SettingAndCityFragment extends BaseFragment {
         public void onClick(View v) {
             // The action icon's parent is taken as the row view, so the row's position is looked
             // up through it.
-            int position = cityRv.f((View) v.getParent());
+            int position = cityRv.getChildAdapterPosition((View) v.getParent());
             // Guards against stale clicks on rows being removed or on the add row.
             if (position < 0 || position >= ormCityList.size()) {
                 return;
@@ -451,7 +451,7 @@ public class SettingAndCityFragment extends BaseFragment {
                         subscriber.onCompleted();
                     }
                 })
-                .compose(SchedulerUtil.<List<OrmCity>>ioToMain())
+                .compose(RxUtils.<List<OrmCity>>applySchedulers())
                 .compose(this.<List<OrmCity>>bindToLifecycle())
                 .subscribe(new Subscriber<List<OrmCity>>() {
                     @Override
@@ -460,7 +460,7 @@ public class SettingAndCityFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.log(e);
+                        LogUtils.log(e);
                     }
 
                     @Override

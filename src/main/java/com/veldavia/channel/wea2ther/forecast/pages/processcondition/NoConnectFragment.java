@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 /**
  * Both overrides only call the superclass, so all layout and behaviour come from
- * caldaria.pages.b_2.
+ * caldaria.pages.BaseFragment.
  */
-public class NoConnectFragment extends caldaria.pages.b_2 {
+public class NoConnectFragment extends caldaria.pages.BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -3,7 +3,7 @@ package com.veldavia.channel.wea2ther.forecast.pages.share;
 import android.app.Dialog;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the first five targets plus a "more" cell at position 5 until expanded; with fewer than
  * six targets everything is shown at once.
  */
-public class ShareGridDialog extends o {
+public class ShareGridDialog extends DialogFragment {
     @BindView(R.id.shareRv)
     RecyclerView shareRv;
     List<ResolveInfo> list;
@@ -37,7 +37,7 @@ public class ShareGridDialog extends o {
         public void onClick(View v) {
             // f(v) is called on the RecyclerView with the clicked item view and its result is used
             // as the adapter position.
-            int pos = shareRv.f(v);
+            int pos = shareRv.getChildAdapterPosition(v);
             if (showAll) {
                 dismiss();
                 if (onGridItemClickListener != null)
@@ -104,7 +104,7 @@ public class ShareGridDialog extends o {
         void onGridItemClick(ResolveInfo resolveInfo);
     }
 
-    private class GridAdapter extends RecyclerView.a_2<GridHolder> {
+    private class GridAdapter extends RecyclerView.Adapter<GridHolder> {
 
         @Override
         public GridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -144,7 +144,7 @@ public class ShareGridDialog extends o {
         }
     }
 
-    static class GridHolder extends RecyclerView.u {
+    static class GridHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
         public GridHolder(View itemView) {

@@ -3,7 +3,7 @@ package com.veldavia.channel.wea2ther.forecast.pages.share;
 import android.app.Dialog;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Variant of ShareGridDialog that always shows every target and dismisses on any pick.
  */
-public class ShareGridDialog0 extends o {
+public class ShareGridDialog0 extends DialogFragment {
     @BindView(R.id.shareRv)
     RecyclerView shareRv;
     List<ResolveInfo> list;
@@ -32,7 +32,7 @@ public class ShareGridDialog0 extends o {
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int pos = shareRv.f(v);
+            int pos = shareRv.getChildAdapterPosition(v);
             // Dismisses before notifying, so the listener runs after the dialog is already
             // closing.
             dismiss();
@@ -79,7 +79,7 @@ public class ShareGridDialog0 extends o {
         void onGridItemClick(ResolveInfo resolveInfo);
     }
 
-    private class GridAdapter extends RecyclerView.a_2<GridHolder> {
+    private class GridAdapter extends RecyclerView.Adapter<GridHolder> {
 
         @Override
         public GridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -101,7 +101,7 @@ public class ShareGridDialog0 extends o {
         }
     }
 
-    static class GridHolder extends RecyclerView.u {
+    static class GridHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
         public GridHolder(View itemView) {

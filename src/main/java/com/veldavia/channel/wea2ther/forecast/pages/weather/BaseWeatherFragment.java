@@ -24,10 +24,10 @@ import com.veldavia.channel.wea2ther.forecast.pages.share.ShareGridDialog;
 import caldaria.pages.BaseFragment;
 import caldaria.rate.AppRater;
 import caldaria.rate.RatePrompt;
-import caldaria.utils.DisplayUtils;
-import caldaria.utils.ErrorReporter;
-import caldaria.utils.RxUtils;
-import caldaria.utils.TimeUtils;
+import caldaria.util.ScreenUtils;
+import caldaria.util.LogUtils;
+import caldaria.util.RxUtils;
+import caldaria.util.TimeUtils;
 
 import java.util.Calendar;
 
@@ -214,7 +214,7 @@ public abstract class BaseWeatherFragment extends BaseFragment {
                 // The region takes the bitmap height as its right edge and 1.2 times the screen
                 // height as its bottom edge, so only the upper part of the image is sampled.
                 Palette result = new Palette.Builder(resource)
-                        .setRegion(0, 0, resource.getHeight(), (int) (DisplayUtils.getScreenHeight(getActivity()) * 1.2f))
+                        .setRegion(0, 0, resource.getHeight(), (int) (ScreenUtils.getScreenHeight(getActivity()) * 1.2f))
                         .maximumColorCount(16)
                         .generate();
 
@@ -231,7 +231,7 @@ public abstract class BaseWeatherFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e);
+                        LogUtils.log(e);
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public abstract class BaseWeatherFragment extends BaseFragment {
 
                     subscriber.onNext(itemBackground);
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    LogUtils.log(e);
                     subscriber.onError(e);
                 }
 
@@ -290,7 +290,7 @@ public abstract class BaseWeatherFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorReporter.report(e);
+                        LogUtils.log(e);
                         getBlurImageView().setImageDrawable(null);
                     }
 

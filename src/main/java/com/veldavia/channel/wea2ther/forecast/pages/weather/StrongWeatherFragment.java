@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.a.FailReason;
-import com.b.a.b.f.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -39,8 +39,8 @@ import com.veldavia.channel.wea2ther.forecast.pages.RecommendViewHolder;
 import com.veldavia.channel.wea2ther.forecast.widget.HighLowTempView;
 import com.veldavia.channel.wea2ther.forecast.widget.SunRiseSetView;
 
-import caldaria.e.Logger;
-import caldaria.e.TimeFormatter;
+import caldaria.util.LogUtils;
+import caldaria.util.TimeUtils;
 import caldaria.pages.BaseHolder;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment {
                 // Uses the server update time when present (>0), otherwise the local time of the
                 // data.
                 if (weatherInfo.lastUpdateUtcTime > 0) {
-                    updateUpdateTime(TimeFormatter.format(weatherInfo.lastUpdateUtcTime));
+                    updateUpdateTime(TimeUtils.utcToLocalTime(weatherInfo.lastUpdateUtcTime));
                 } else {
                     updateUpdateTime(weatherInfo.localTime.getTimeInMillis());
                 }
@@ -525,7 +525,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment {
 
                 nScrollV.setOnScrollChangeListener(onScrollChangeListener);
             }
-            Logger.log("summaryFl height:" + summaryFl.getHeight());
+            LogUtils.log("summaryFl height:" + summaryFl.getHeight());
         }
     }
 
@@ -589,7 +589,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment {
             prepareBlurBackground(((BitmapDrawable) weatherBgIv.getDrawable()).getBitmap());
         }
         if (cityBgIv.getDrawable() == null) {
-            instance.displayCityImage(getWoeid(), cityBgIv, new ImageLoadListener() {
+            instance.displayCityImage(getWoeid(), cityBgIv, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

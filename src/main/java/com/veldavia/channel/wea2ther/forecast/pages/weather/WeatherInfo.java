@@ -7,7 +7,7 @@ import com.veldavia.channel.wea2ther.forecast.dataweather.simple.SimpleWeather;
 import com.veldavia.channel.wea2ther.forecast.dataweather.simple.SimpleWeatherData;
 import com.veldavia.channel.wea2ther.forecast.function.datahelper.BaseHelper;
 
-import caldaria.utils.TimeUtils;
+import caldaria.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class WeatherInfo {
     //更新封装数据的时间距现在不能超过5min
     public boolean needRefresh() {
         // Stale once more than 5 minutes (300000 ms) have passed since the last update.
-        return lastUpdateUtcTime <= 0 || TimeUtils.currentUtcTimeMillis() - lastUpdateUtcTime > 5 * 60 * 1000;
+        return lastUpdateUtcTime <= 0 || TimeUtils.currentUtcTime() - lastUpdateUtcTime > 5 * 60 * 1000;
     }
 
     public void setLastUpdateUtcTime(long lastUpdateUtcTime) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.veldavia.channel.wea2ther.forecast.function.datahelper.BaseHelper;
 
-import caldaria.e.e;
+import caldaria.util.TimeUtils;
 
 import java.util.Calendar;
 
@@ -79,7 +79,7 @@ public class WeatherInfoHelper {
         } else {
             // Both values are in milliseconds; dividing by 1000 gives seconds, e.g. 90,000 ms
             // later gives 90.
-            int interval = (int) ((e.a() - l) / 1000);
+            int interval = (int) ((TimeUtils.currentUtcTime() - l) / 1000);
             return weatherInfo.localTimeDateObject.toTimeStr(interval);
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.veldavia.channel.wea2ther.forecast.R;
 
-import caldaria.e.e;
+import caldaria.util.TimeUtils;
 
 import java.util.Calendar;
 
@@ -28,10 +28,10 @@ public class WeatherUpdateTextViewWrapper {
         if (t <= 0) {
             textView.setText("");
         } else {
-            t = e.a(t);
+            t = TimeUtils.utcToLocalTime(t);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(t);
-            String time = e.a(calendar);
+            String time = TimeUtils.formatTime(calendar);
             textView.setText(String.format("[ %s %s ]", time, context.getString(R.string.summary_update_time_update_word)));
         }
     }
