@@ -16,11 +16,11 @@ public class DateObject {
     }
 
     /**
-     * Example: 23:50 plus 1200 seconds gives "24:10". Hours do not wrap at 24.
+     * Example: 23:50 plus 1200 seconds gives "00:10". Hours wrap at 24.
      */
     public String toTimeStr(int addSs) {
         int[] currentTime= addSeconds(hh,mm,addSs);
-        int hour = currentTime[0];
+        int hour = currentTime[0] % 24;
         int mins = currentTime[1];
         return append(hour) + ":" +append(mins);
     }

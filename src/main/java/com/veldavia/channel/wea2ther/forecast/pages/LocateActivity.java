@@ -187,6 +187,7 @@ public class LocateActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.log(e);
+                                report(getString(R.string.can_not_get_location_msg));
                                 startActivity(new Intent(getApplicationContext(), AddCityActivity.class));
                                 finish();
                             }

@@ -19,7 +19,7 @@ public class ObservationTime {
         try {
             // The text after the last '.' is dropped before parsing. On a parse error the current
             // time is returned after LogUtils.log.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             // The timestamp must contain a '.', or substring is given -1 and throws.
             date = format.parse(timestamp.substring(0, timestamp.lastIndexOf(".")));
         } catch (ParseException e) {

@@ -16,7 +16,7 @@ public class SunAndMoon {
         float floatHour = s/3600.f;
         int hour = (int) floatHour;
         // Minutes are truncated and leftover seconds are dropped.
-        int min = (int) ((floatHour-hour)*60);
+        int min = s % 3600 / 60;
 
         return append0(hour)+":"+append0(min);
     }

@@ -208,7 +208,7 @@ public class WeatherInfoHelper {
     public static String second2time(int second) {
         float s = second / 3600.f;
         int h = (int) s;
-        int m = (int) ((s - h) * 60);
+        int m = second % 3600 / 60;
         return append02Number(h) + ":" + append02Number(m);
     }
 
