@@ -1,6 +1,7 @@
 package com.veldavia.channel.wea2ther.forecast;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -83,5 +85,13 @@ public class NotificationTest extends AppTestBase {
         assertFalse(Setting.instance.isStartNotification());
         runService(shadowOf(app).getNextStartedService());
         waitFor(() -> shadowOf(nm).size() == 0);
+
+        // start, stop and start again handled by one service instance
+        WeatherNotificationService one = Robolectric.buildService(WeatherNotificationService.class).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        for (String action : new String[]{"start_notification", "stop_notification", "start_notification"}) {
+            handle.invoke(one, new Intent(action));
+        }
     }
 }

@@ -127,7 +127,7 @@ public class WeatherNotificationService extends IntentService {
         views.setTextViewText(R.id.temperatureTv, helper.getTemperature());
         views.setTextViewText(R.id.highLowTv, helper.getHighLowTemperature());
         views.setOnClickPendingIntent(R.id.pendingLl,
-                PendingIntent.getActivity(getApplicationContext(), 0, MainActivity.createNotificationIntent(getApplicationContext()), Intent.FLAG_ACTIVITY_NEW_TASK));
+                PendingIntent.getActivity(getApplicationContext(), 0, MainActivity.createNotificationIntent(getApplicationContext()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0));
         Notification notification =
                 new NotificationCompat.Builder(getApplicationContext())
                         .setAutoCancel(false)
@@ -148,15 +148,19 @@ public class WeatherNotificationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Starting again while a timer exists does nothing, so only one refresh schedule runs; the
-        // first fetch comes five seconds after start.
+        // first fetch comes five seconds after start. A TimerTask cannot be scheduled twice, so
+        // each start schedules a new one that runs timerTask.
         if (intent.getAction().equals(start_notification)) {
             if (timer == null) {
                 timer = new Timer("NotificationTimer");
-                timer.schedule(timerTask, 5000, period);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        timerTask.run();
+                    }
+                }, 5000, period);
             }
         } else if (intent.getAction().equals(stop_notification)) {
-            // A TimerTask cannot be scheduled again once its timer is cancelled, so a later start
-            // on this instance reuses the same task and can fail.
             if (timer != null) {
                 timer.cancel();
                 timer = null;
