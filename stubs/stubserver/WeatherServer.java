@@ -83,7 +83,8 @@ public class WeatherServer {
     static final int[] DAY_CODES = {32, 34, 30, 28, 26, 11, 39, 4, 20, 24, 32, 30};
 
     static final Pattern FORECAST = Pattern.compile("from\\s+weather\\.forecast\\s+where\\s+woeid\\s*=\\s*(\\d+)", Pattern.CASE_INSENSITIVE);
-    static final Pattern PLACES = Pattern.compile("from\\s+geo\\.places(\\(1\\))?\\s+where\\s+text\\s*=\\s*'(.*?)'(\\s+and\\s+lang\\s*=\\s*'[^']*')?\\s*$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    /** The text is a literal or, as YQL's @name variables, the value of the request's parameter name. */
+    static final Pattern PLACES = Pattern.compile("from\\s+geo\\.places(\\(1\\))?\\s+where\\s+text\\s*=\\s*(?:'(.*?)'|@(\\w+))(\\s+and\\s+lang\\s*=\\s*'[^']*')?\\s*$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     static final Pattern LAT_LONG = Pattern.compile("\\(\\s*([-+0-9.eE]+)\\s*,\\s*([-+0-9.eE]+)\\s*\\)");
     static final Pattern WOEIDS = Pattern.compile("woeids=\\[(\\d+)\\]");
 
@@ -185,12 +186,14 @@ public class WeatherServer {
         String path = decode(q < 0 ? target : target.substring(0, q));
         String query = q < 0 ? "" : target.substring(q + 1);
         if (path.equals("/v1/public/yql")) {
+            Map<String, String> params = new LinkedHashMap<>();
             for (String param : query.split("&")) {
-                if (param.startsWith("q=")) {
-                    return yql(decode(param.substring(2)));
+                int eq = param.indexOf('=');
+                if (eq > 0) {
+                    params.putIfAbsent(param.substring(0, eq), decode(param.substring(eq + 1)));
                 }
             }
-            return error(400, "no q");
+            return params.containsKey("q") ? yql(params.get("q"), params) : error(400, "no q");
         }
         if (path.startsWith("/news/_td/api/resource/WeatherService")) {
             if (refuseFullSource) {
@@ -207,7 +210,7 @@ public class WeatherServer {
         return error(404, "unknown path " + path);
     }
 
-    Object[] yql(String q) {
+    Object[] yql(String q, Map<String, String> params) {
         Matcher m = FORECAST.matcher(q);
         if (m.find()) {
             Object[] city = city(m.group(1));
@@ -218,7 +221,11 @@ public class WeatherServer {
             return error(400, "unsupported query");
         }
         boolean one = m.group(1) != null;
-        String text = m.group(2).trim();
+        String text = m.group(2) != null ? m.group(2) : params.get(m.group(3));
+        if (text == null) {
+            return error(400, "no value for @" + m.group(3));
+        }
+        text = text.trim();
         List<Object> places = new ArrayList<>();
         Matcher ll = LAT_LONG.matcher(text);
         if (ll.matches()) {

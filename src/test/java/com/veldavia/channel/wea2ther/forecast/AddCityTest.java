@@ -86,7 +86,8 @@ public class AddCityTest extends AppTestBase {
 
     @Test
     public void searchMessagesAndClearedText() throws Exception {
-        AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        // recreated as after a configuration change: the results go to the restored fragment
+        AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().recreate().get();
         SearchView searchView = activity.findViewById(R.id.searchView);
         final RecyclerView cityRv = activity.findViewById(R.id.cityRv);
         ShadowLooper looper = shadowOf(getMainLooper());
@@ -105,12 +106,14 @@ public class AddCityTest extends AppTestBase {
         looper.idle();
         assertFalse(cityRv.isShown());
 
-        // a query the server rejects, and the server down: "retry"
-        searchView.setQuery("a#b", false);
-        looper.idleFor(Duration.ofSeconds(1));
-        waitFor(() -> activity.getString(R.string.city_can_not_get_data_retry_again).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, activity.findViewById(R.id.progressFl).getVisibility());
+        // '#', '&' and quotes are searched as typed: no match
         ShadowToast.reset();
+        searchView.setQuery("a#b&c'", false);
+        looper.idleFor(Duration.ofSeconds(1));
+        waitFor(() -> activity.getString(R.string.city_not_found_retry_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressFl).getVisibility());
+
+        // the server down: "retry"
         server.stop();
         try {
             searchView.setQuery("Rome", false);

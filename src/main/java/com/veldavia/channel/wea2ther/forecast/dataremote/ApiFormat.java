@@ -22,7 +22,8 @@ public interface ApiFormat {
     String yahoo_public_woeid_2_forecast   = "https://query.yahooapis.com/v1/public/yql?q=select * from weather.forecast where woeid=%s&format=json&callback=";
 
     /**
-     * Placeholders are search text, then language code.
+     * Placeholders are search text, then language code. The search text is passed as the query
+     * parameter text, which the service binds to @text, so it must come URL-encoded.
      */
-    String yahoo_public_search_city        = "https://query.yahooapis.com/v1/public/yql?q=select woeid,name,country,locality1,admin1,admin2 from geo.places where text = '%s' and lang = '%s'&format=json&callback=";
+    String yahoo_public_search_city        = "https://query.yahooapis.com/v1/public/yql?q=select woeid,name,country,locality1,admin1,admin2 from geo.places where text = @text and lang = '%2$s'&text=%1$s&format=json&callback=";
 }

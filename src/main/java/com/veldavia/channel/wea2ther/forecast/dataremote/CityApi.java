@@ -8,6 +8,7 @@ import com.veldavia.channel.wea2ther.forecast.dataweather.city.CityConverter;
 import com.veldavia.channel.wea2ther.forecast.dataweather.city.DataCity;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import rx.Observable;
@@ -21,8 +22,8 @@ public class CityApi {
 
     public static List<DataCity> queryCityByName(final String cityName, String lang) throws
             IOException {
-        // Placeholders are filled as name, then lang.
-        final String url = String.format(ApiFormat.yahoo_public_search_city, cityName, lang);
+        // Placeholders are filled as name, then lang; the name is encoded as a query value.
+        final String url = String.format(ApiFormat.yahoo_public_search_city, URLEncoder.encode(cityName, "UTF-8").replace("+", "%20"), lang);
         Response       response = OkHttpHelper.request(url);
         JSONObject     json     = JSON.parseObject(response.body().string());
         // The response is closed only after the body has been read and converted; an exception
@@ -61,12 +62,11 @@ public class CityApi {
                 try {
                     // Only IOException is turned into onError; other exceptions escape from call.
                     subscriber.onNext(getCityByLatLongT(lat, longT, language));
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
-                // Runs after onError as well, so subscribers may see onCompleted after an error.
-                subscriber.onCompleted();
             }
         });
     }
@@ -78,12 +78,11 @@ public class CityApi {
             public void call(Subscriber<? super List<DataCity>> subscriber) {
                 try {
                     subscriber.onNext(queryCityByName(name, lang));
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
-                // Runs after onError as well as after onNext.
-                subscriber.onCompleted();
             }
         });
     }

@@ -84,13 +84,15 @@ public class AddCityActivity extends BaseActivity {
     });
 
     // This runs only on first creation. When state is restored, the framework brings back the
-    // fragments, which would otherwise be added a second time.
+    // fragments, which would otherwise be added a second time; the results go to the restored one.
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction()
           .add(R.id.hotCityLl, hotCityFragment)
           .add(R.id.searchPreviewFl, searchResultCityFragment)
           .hide(searchResultCityFragment)
           .commit();
+    } else {
+      searchResultCityFragment = (SearchResultCityFragment) getSupportFragmentManager().findFragmentById(R.id.searchPreviewFl);
     }
   }
 
