@@ -110,5 +110,14 @@ public class LocateTest extends AppTestBase {
         assertEquals(app.getString(R.string.locate_permission_deny_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(AddCityActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // cancel on the rationale dialog does the same
+        ShadowToast.reset();
+        LocateActivity cancelled = Robolectric.buildActivity(LocateActivity.class).setup().get();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(app.getString(R.string.locate_permission_deny_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(cancelled.isFinishing());
+        assertEquals(AddCityActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

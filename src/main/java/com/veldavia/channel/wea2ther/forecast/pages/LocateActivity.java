@@ -115,12 +115,14 @@ public class LocateActivity extends BaseActivity {
                     }
                     if (which == DialogInterface.BUTTON_NEGATIVE) {
                         report(getString(R.string.locate_permission_deny_msg));
+                        startActivity(new Intent(getApplicationContext(), AddCityActivity.class));
+                        finish();
                     }
                     dialog.dismiss();
                 }
             };
-            // The rationale dialog's positive button asks again; cancel just reports the denial
-            // and leaves the activity waiting.
+            // The rationale dialog's positive button asks again; cancel reports the denial and
+            // falls back to choosing a city by hand, as a denied request does.
             new AlertDialog.Builder(this).setTitle(R.string.app_name)
                     .setMessage(R.string.locate_reason)
                     .setPositiveButton(getString(R.string.ok), onClickListener)
