@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.veldavia.channel.wea2ther.forecast.pages.MainActivity;
 
@@ -237,6 +238,10 @@ public class RefreshTest extends AppTestBase {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(banner.getHeight() > 0);
         assertEquals(1, events("showAdmobBannerAd"));
+        // a refreshed ad loads again into the banner that holds it
+        ((AdView) banner.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
         int pageHeight = activity.findViewById(R.id.drawerLayout).getHeight() - banner.getHeight() - ScreenUtils.getStatusBarHeight(activity);
         View summary = ((ViewGroup) activity.findViewById(R.id.summaryFl)).getChildAt(0);
         assertEquals(pageHeight, summary.getLayoutParams().height);

@@ -1,6 +1,9 @@
 package com.veldavia.channel.wea2ther.forecast;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -179,5 +182,21 @@ public class WeatherPageTest extends AppTestBase {
         assertEquals(activity.getPagesTime(), text(activity, R.id.currentTimeTv));
         assertTrue(activity.getPagesTime().equals(format.format(new Date(now)))
                 || activity.getPagesTime().equals(format.format(new Date(now - 60 * 1000))));
+    }
+
+    @Test
+    public void backHomeOpensTheDevicesLauncher() {
+        saveCity("London", "44418", true);
+        MainActivity activity = start();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.Home";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(home, launcher);
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        activity.backHome();
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }

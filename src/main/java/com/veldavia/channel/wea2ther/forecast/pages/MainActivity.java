@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
                     BaseWeatherFragment fragment = weatherFragments.get(entryViewPager.getCurrentItem());
                     return fragment.needRefresh();
                 }
-                // With no pages the pull is allowed, but onRefreshBegin then does nothing.
+                // With no pages the pull is allowed, and onRefreshBegin ends it at once.
                 return true;
             }
 
@@ -203,6 +203,8 @@ public class MainActivity extends BaseActivity {
                     BaseWeatherFragment fragment = weatherFragments.get(entryViewPager.getCurrentItem());
                     fragment.requestNewWeather();
                     FlurryEvent.userRefreshWeather();
+                } else {
+                    frame.refreshComplete();
                 }
             }
         });
@@ -227,8 +229,10 @@ public class MainActivity extends BaseActivity {
             public void onAdLoaded() {
                 // The banner is only added once an ad has loaded, so bannerFl's height changes at
                 // this point. Posting the resize waits for the next layout pass, when getHeight
-                // returns the new banner height.
-                bannerFl.addView(adView);
+                // returns the new banner height. A refreshed ad loads again into the added view.
+                if (adView.getParent() == null) {
+                    bannerFl.addView(adView);
+                }
                 bannerFl.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -593,7 +597,7 @@ public class MainActivity extends BaseActivity {
         Intent it = new Intent(Intent.ACTION_MAIN, null);
         it.putExtra("GOHOME", "GOHOME");
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        it.setClassName("com.android.launcher", "com.android.launcher.HomeScreen");
+        it.addCategory(Intent.CATEGORY_HOME);
         startActivity(it);
     }
 
