@@ -128,6 +128,7 @@ public class AboutTest extends AppTestBase {
         Intent sent = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.twitter.android", sent.getComponent().getPackageName());
+        assertEquals("text/plain", sent.getType());
         assertEquals(share, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -166,7 +166,7 @@ public class AboutActivity extends BaseActivity {
         intent.setComponent(new ComponentName(packageName, info.activityInfo.name));
         intent.setAction(Intent.ACTION_SEND);
 
-        intent.setType("image/*");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, getIntent().getStringExtra(key_share_content));
         // A RuntimeException at launch, for example when the target activity cannot be found, is
         // caught and reported instead of crashing the settings screen.
