@@ -1,5 +1,9 @@
 package com.veldavia.channel.wea2ther.forecast;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.TypedValue;
+
 import com.alibaba.fastjson.JSON;
 import com.veldavia.channel.wea2ther.forecast.dataremote.CityApi;
 import com.veldavia.channel.wea2ther.forecast.dataremote.YahooPrivateApi;
@@ -17,12 +21,14 @@ import com.veldavia.channel.wea2ther.forecast.function.datahelper.StrongDataHelp
 import com.veldavia.channel.wea2ther.forecast.orm.OrmCity;
 import com.veldavia.channel.wea2ther.forecast.pages.weather.WeatherInfo;
 import com.veldavia.channel.wea2ther.forecast.pages.weather.WeatherInfoHelper;
+import com.veldavia.channel.wea2ther.forecast.widget.AutoFitTextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -76,7 +82,7 @@ public class HelpersTest extends AppTestBase {
         assertEquals(rise[0] + ":" + rise[1], simpleHelper.getSunRise());
         assertEquals((Integer.parseInt(set[0]) + 12) + ":" + set[1], simpleHelper.getSunSet());
         LocalTime built = LocalTime.parse(simple.lastBuildDate.substring(17, 25), DateTimeFormatter.ofPattern("hh:mm a", Locale.US));
-        assertTrue(simpleHelper.getLocalTime().startsWith(built.getHour() + ":" + built.getMinute() + " "));
+        assertTrue(simpleHelper.getLocalTime().startsWith(String.format("%d:%02d ", built.getHour(), built.getMinute())));
 
         StrongDataHelper strongHelper = StrongDataHelper.init(RuntimeEnvironment.getApplication());
         strongHelper.setBaseHelper(base);
@@ -85,7 +91,7 @@ public class HelpersTest extends AppTestBase {
         assertEquals(full.observation.temperature.feelsLike + "°", strongHelper.getFeelLikeTempDes());
         assertEquals(Math.round(full.observation.visibility) + "mile", strongHelper.getVisibilityDes());
         full.observation.localTime.timestamp = "2026-06-01T12:05:00.000+00:00";
-        assertTrue(strongHelper.getLocalTime().startsWith("12:5 "));
+        assertTrue(strongHelper.getLocalTime().startsWith("12:05 "));
 
         WeatherInfoHelper infoHelper = WeatherInfoHelper.getWeatherInfoHelper();
         WeatherInfo info = new WeatherInfo();
@@ -126,5 +132,27 @@ public class HelpersTest extends AppTestBase {
         assertEquals("07:07", SunAndMoon.second2time(7 * 3600 + 7 * 60));
         assertEquals("07:07", WeatherInfoHelper.second2time(7 * 3600 + 7 * 60));
         assertEquals("23:59", SunAndMoon.second2time(86399));
+
+        SimpleWeatherData midnight = new SimpleWeatherData();
+        midnight.lastBuildDate = "Sun, 13 Dec 2026 12:30 AM EST";
+        assertEquals(0, midnight.getLocalTime().get(Calendar.HOUR_OF_DAY));
+        assertEquals("00:30", midnight.getLocalTimeDateObject().toTimeStr(0));
+    }
+
+    @Test
+    public void autoFitTextShrinksToTheFloorAndGrowsBackToTheOriginalSize() {
+        AutoFitTextView view = new AutoFitTextView(RuntimeEnvironment.getApplication());
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        view.setText("Sunny");
+        view.layout(0, 0, 2000, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(2000, 200, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(40f, view.getPaint().getTextSize(), 0);
+
+        view.layout(0, 0, 2, 200);
+        for (int i = 0; i < 3; i++) {
+            view.draw(canvas);
+            assertEquals(9f, view.getPaint().getTextSize(), 0);
+        }
     }
 }

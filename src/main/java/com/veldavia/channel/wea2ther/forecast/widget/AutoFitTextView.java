@@ -79,19 +79,19 @@ public class AutoFitTextView extends AppCompatTextView {
                 break;
             }
         }
-        // Grows one step at a time while the text still fits; the last step is undone below, so
-        // the result is one step under the last tried size.
+        // Grows one step at a time while the text still fits, up to the original size; the last
+        // step is undone below, never under the floor of 9.
         while (true) {
             if (!isAllLineWidthEnough() || !isLineHeightEnough()) {
                 break;
             }
             float s = getPaint().getTextSize();
             getPaint().setTextSize(s + 1);
-            if (s > firstFontSize) {
+            if (s >= firstFontSize) {
                 break;
             }
         }
-        getPaint().setTextSize(getPaint().getTextSize() - 1);
+        getPaint().setTextSize(Math.max(9, getPaint().getTextSize() - 1));
     }
 
     @Override

@@ -39,11 +39,11 @@ public class SimpleWeatherData {
         String ampm = lastBuildDate.substring(secondEndIndex, secondEndIndex+2).toLowerCase();
         int h = Integer.parseInt(hour);
         int hour24;
-        // Example: "07:45 pm" becomes 19:45. Both 12 pm and 12 am stay 12.
+        // Example: "07:45 pm" becomes 19:45. 12 pm stays 12 and 12 am becomes 0.
         if(ampm.equals("pm") && h < 12){
             hour24 = h+12;
         }else{
-            hour24 = h;
+            hour24 = ampm.equals("am") && h == 12 ? 0 : h;
         }
         // Seconds keep the values from Calendar.getInstance.
         cal.set(Calendar.HOUR_OF_DAY, hour24);
@@ -64,7 +64,7 @@ public class SimpleWeatherData {
         if(ampm.equals("pm") && h < 12){
             hour24 = h+12;
         }else{
-            hour24 = h;
+            hour24 = ampm.equals("am") && h == 12 ? 0 : h;
         }
         DateObject obj = new DateObject();
         obj.year = cal.get(Calendar.YEAR);

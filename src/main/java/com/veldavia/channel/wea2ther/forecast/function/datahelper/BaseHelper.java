@@ -185,7 +185,7 @@ public class BaseHelper implements Helper {
                 context.getString(R.string.wnw),
                 context.getString(R.string.north_west),
                 context.getString(R.string.nnw),
-                context.getString(R.string.wnw3),
+                context.getString(R.string.nnw),
         };
         return directDes[index];
     }

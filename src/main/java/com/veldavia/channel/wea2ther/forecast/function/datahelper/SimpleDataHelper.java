@@ -307,12 +307,12 @@ public class SimpleDataHelper implements Simple {
     }
 
     /**
-     * The minute is not zero-padded, so 9:05 prints as "9:5". The zone is shown as a short,
-     * non-daylight name.
+     * The minute is zero-padded and the hour is not, so 9:05 prints as "9:05". The zone is shown
+     * as a short, non-daylight name.
      */
     @Override
     public String getLocalTime(SimpleWeatherData simpleWeatherData) {
         Calendar calendar = simpleWeatherData.getLocalTime();
-        return calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + " " + calendar.getTimeZone().getDisplayName(false, TimeZone.SHORT);
+        return calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + " " + calendar.getTimeZone().getDisplayName(false, TimeZone.SHORT);
     }
 }

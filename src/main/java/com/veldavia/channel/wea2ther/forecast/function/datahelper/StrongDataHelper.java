@@ -280,9 +280,9 @@ public class StrongDataHelper implements Strong {
     public String getLocalTime(CompleteWeather completeWeather) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(completeWeather.localTime.getTime());
-        // Hour and minute are not zero padded, so 9:05 shows as "9:5". The zone name comes from
+        // Only the minute is zero padded, so 9:05 shows as "9:05". The zone name comes from
         // the Calendar's default time zone, not from the weather data.
-        return cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + " " + cal.getTimeZone().getDisplayName(false,TimeZone.SHORT);
+        return cal.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", cal.get(Calendar.MINUTE)) + " " + cal.getTimeZone().getDisplayName(false,TimeZone.SHORT);
     }
 
     String percentage = "%";

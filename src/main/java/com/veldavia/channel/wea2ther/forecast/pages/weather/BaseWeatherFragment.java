@@ -211,10 +211,10 @@ public abstract class BaseWeatherFragment extends BaseFragment {
             @Override
             public void call(Subscriber<? super Palette> subscriber) {
 
-                // The region takes the bitmap height as its right edge and 1.2 times the screen
+                // The region takes the bitmap width as its right edge and 1.2 times the screen
                 // height as its bottom edge, so only the upper part of the image is sampled.
                 Palette result = new Palette.Builder(resource)
-                        .setRegion(0, 0, resource.getHeight(), (int) (ScreenUtils.getScreenHeight(getActivity()) * 1.2f))
+                        .setRegion(0, 0, resource.getWidth(), (int) (ScreenUtils.getScreenHeight(getActivity()) * 1.2f))
                         .maximumColorCount(16)
                         .generate();
 
@@ -322,9 +322,11 @@ public abstract class BaseWeatherFragment extends BaseFragment {
         final float alphaStartRange = 0.7f;
         final int summaryHeight = (summaryPage.computeVerticalScrollRange() - summaryPage.getHeight()) / 3;
         float alpha = scrollY;
-        // If the content is no taller than the view, summaryHeight is 0 and the float division
-        // gives infinity or NaN before clamping.
-        alpha = alpha / summaryHeight;
+        // If the content is no taller than the view, summaryHeight is 0 and the scroll is not
+        // divided, so the clamps give 0 at the top and never NaN.
+        if (summaryHeight != 0) {
+            alpha = alpha / summaryHeight;
+        }
 
         alpha = Math.max(alpha, 0);
         alpha = Math.min(alpha, alphaStartRange);

@@ -647,7 +647,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment {
         summaryTemperatureBitIv.setVisibility(View.VISIBLE);
         setTemperatureIv(summaryTemperatureBitIv, bit);
         // The image for "1" is narrower, so the row is shifted left to keep it visually centred.
-        if (hunBit == 1 || tenBit == 1 || bit == 1) {
+        if (Math.abs(hunBit) == 1 || Math.abs(tenBit) == 1 || Math.abs(bit) == 1) {
             temperatureLl.setTranslationX(-(getResources().getDimension(R.dimen.mdp16)));
         } else {
             temperatureLl.setTranslationX(0);
