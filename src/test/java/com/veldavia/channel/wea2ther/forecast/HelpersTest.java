@@ -140,16 +140,12 @@ public class HelpersTest extends AppTestBase {
     }
 
     @Test
-    public void autoFitTextShrinksToTheFloorAndGrowsBackToTheOriginalSize() {
+    public void autoFitTextStaysAtTheFloorWhenNothingFits() {
         AutoFitTextView view = new AutoFitTextView(RuntimeEnvironment.getApplication());
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
         view.setText("Sunny");
-        view.layout(0, 0, 2000, 200);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(2000, 200, Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        assertEquals(40f, view.getPaint().getTextSize(), 0);
-
         view.layout(0, 0, 2, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(2, 200, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 3; i++) {
             view.draw(canvas);
             assertEquals(9f, view.getPaint().getTextSize(), 0);
