@@ -1,25 +1,27 @@
 package com.veldavia.channel.wea2ther.forecast.function;
 
+import caldaria.analytics.Analytics;
+
 /**
- * Static wrappers that send named analytics events through caldaria.d.a_2.a, passing parameters as
+ * Static wrappers that send named analytics events through Analytics.logEvent, passing parameters as
  * alternating key and value strings.
  */
 public class FlurryEvent {
 
     public static void showAdmobAd() {
-        caldaria.d.a_2.a("showAdmobAd");
+        Analytics.logEvent("showAdmobAd");
     }
 
     public static void openAdmobAd() {
-        caldaria.d.a_2.a("openAdmobAd");
+        Analytics.logEvent("openAdmobAd");
     }
 
     public static void showAdmobBannerAd() {
-        caldaria.d.a_2.a("showAdmobBannerAd");
+        Analytics.logEvent("showAdmobBannerAd");
     }
 
     public static void openAdmobBannerAd() {
-        caldaria.d.a_2.a("openAdmobBannerAd");
+        Analytics.logEvent("openAdmobBannerAd");
     }
 
     /**
@@ -27,7 +29,7 @@ public class FlurryEvent {
      * tag tells apart the locate, search and hot-location entry points.
      */
     public static void addCity(String cityName, String woeid, boolean success, String from) {
-        caldaria.d.a_2.a("addCity"
+        Analytics.logEvent("addCity"
                 , "name", cityName
                 , "woeid", woeid
                 , "success", success ? "success" : "failed"
@@ -53,7 +55,7 @@ public class FlurryEvent {
      * Public and private refreshes go out as separate event names with the same parameters.
      */
     public static void refreshCityWeatherPublic(String cityName, String woeid, boolean success) {
-        caldaria.d.a_2.a("refreshCityWeatherPublic"
+        Analytics.logEvent("refreshCityWeatherPublic"
                 , "name", cityName
                 , "woeid", woeid
                 , "success", success ? "success" : "failed"
@@ -61,7 +63,7 @@ public class FlurryEvent {
     }
 
     public static void refreshCityWeatherPrivate(String cityName, String woeid, boolean success) {
-        caldaria.d.a_2.a("refreshCityWeatherPrivate"
+        Analytics.logEvent("refreshCityWeatherPrivate"
                 , "name", cityName
                 , "woeid", woeid
                 , "success", success ? "success" : "failed"
@@ -70,34 +72,34 @@ public class FlurryEvent {
 
 
     public static void recommendClick(String id) {
-        caldaria.d.a_2.a("recommendItemClick"
+        Analytics.logEvent("recommendItemClick"
                 , "id", id
         );
     }
 
     public static void recommend_com_slot_jackpot_bonus() {
-        caldaria.d.a_2.a("recommend_com_slot_jackpot_bonus");
+        Analytics.logEvent("recommend_com_slot_jackpot_bonus");
     }
 
     public static void recommend_com_seaworldgame_klondike_solitaire() {
-        caldaria.d.a_2.a("recommend_com_seaworldgame_klondike_solitaire");
+        Analytics.logEvent("recommend_com_seaworldgame_klondike_solitaire");
     }
 
     public static void recommend_com_shoreline_game_spider_solitaire() {
-        caldaria.d.a_2.a("recommend_com_shoreline_game_spider_solitaire");
+        Analytics.logEvent("recommend_com_shoreline_game_spider_solitaire");
     }
 
     public static void recommend_com_crazy_letter_wordfind() {
-        caldaria.d.a_2.a("recommend_com_crazy_letter_wordfind");
+        Analytics.logEvent("recommend_com_crazy_letter_wordfind");
     }
 
 
     public static void userRefreshWeather() {
-        caldaria.d.a_2.a("userRefreshWeather");
+        Analytics.logEvent("userRefreshWeather");
     }
 
     public static void setPreferredCity(String cityName, String woeid) {
-        caldaria.d.a_2.a("setPreferredCity"
+        Analytics.logEvent("setPreferredCity"
                 , "name", cityName
                 , "woeid", woeid
         );
@@ -108,32 +110,32 @@ public class FlurryEvent {
      * The code is turned into a string because every parameter value passed here is a String.
      */
     public static void weatherConditionCode(int code) {
-        caldaria.d.a_2.a("weatherConditionCode"
+        Analytics.logEvent("weatherConditionCode"
                 , "code", String.valueOf(code)
         );
     }
 
     public static void enterFromNotification() {
-        caldaria.d.a_2.a("enterFromNotification");
+        Analytics.logEvent("enterFromNotification");
     }
 
     public static void enterFromHome() {
-        caldaria.d.a_2.a("enterFromHome");
+        Analytics.logEvent("enterFromHome");
     }
 
     public static void showWeatherDetail() {
-        caldaria.d.a_2.a("showWeatherDetail");
+        Analytics.logEvent("showWeatherDetail");
     }
 
     public static void showCityList() {
-        caldaria.d.a_2.a("showCityList");
+        Analytics.logEvent("showCityList");
     }
 
     /**
      * The unit property is sent under the key "name", not "property".
      */
     public static void changeUnit(String property, String value) {
-        caldaria.d.a_2.a("changeUnit"
+        Analytics.logEvent("changeUnit"
                 , "name", property
                 , "value", value
         );

@@ -1,4 +1,4 @@
-package caldaria.d;
+package caldaria.analytics;
 
 import android.util.Log;
 
@@ -9,13 +9,13 @@ import java.util.Map;
  * The analytics call behind FlurryEvent. The analytics service is a plain stand-in: each event is
  * recorded in the log (android.util.Log) with its key/value pairs.
  */
-public class a_2 {
+public class Analytics {
     private static final String TAG = "analytics";
 
     /**
      * keyValues alternate key and value; a key without a value is dropped.
      */
-    public static void a(String event, String... keyValues) {
+    public static void logEvent(String event, String... keyValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             params.put(keyValues[i], keyValues[i + 1]);
