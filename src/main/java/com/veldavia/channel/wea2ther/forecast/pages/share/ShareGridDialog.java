@@ -35,8 +35,6 @@ public class ShareGridDialog extends DialogFragment {
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // f(v) is called on the RecyclerView with the clicked item view and its result is used
-            // as the adapter position.
             int pos = shareRv.getChildAdapterPosition(v);
             if (showAll) {
                 dismiss();

@@ -12,7 +12,7 @@ import com.veldavia.channel.wea2ther.forecast.R;
 /**
  * Same binding as ShareGridDialog's binder: shareRv must exist in the layout or bind fails.
  */
-public class ShareGridDialog0$$ViewBinder<T extends ShareGridDialog0> implements ViewBinder<T> {
+public class FullShareGridDialog$$ViewBinder<T extends FullShareGridDialog> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> viewBinding = createUnbinder(target);
@@ -29,7 +29,7 @@ public class ShareGridDialog0$$ViewBinder<T extends ShareGridDialog0> implements
   /**
    * Releases the dialog's shareRv reference once unbind is called.
    */
-  protected static class InnerUnbinder<T extends ShareGridDialog0> implements Unbinder {
+  protected static class InnerUnbinder<T extends FullShareGridDialog> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Variant of ShareGridDialog that always shows every target and dismisses on any pick.
  */
-public class ShareGridDialog0 extends DialogFragment {
+public class FullShareGridDialog extends DialogFragment {
     @BindView(R.id.shareRv)
     RecyclerView shareRv;
     List<ResolveInfo> list;
